@@ -47,6 +47,11 @@ public class mainActivity extends YukiNativeActivity {
 		// Kept static because the store and network helpers reach the activity through this field.
 		m_activity = this;
 
+		// エンジンに自身のクラス、データパス、アセットを渡す
+		setJClass("jp/pelbetia/hanafuda/mainActivity");
+		setDataPath(getFilesDir().getAbsolutePath());
+		setAssetManager(getAssets());
+
 		// The YukiSound_* methods use this instance and fail if called before onCreate.
 		m_yukiSound = new YukiSound(getResources().getAssets());
 		
