@@ -170,9 +170,8 @@ public class mainActivity extends YukiNativeActivity {
 	}	
 	private void YukiAdmobStopBanner(int version, int iBannerPos)
 	{
-		// Hiding is likewise skipped with no connection, so a banner can stay up.
-		if( YukiAdMob.getInstance().isNetworkConnect() )
-			YukiAdMob.getInstance().hidden(version, iBannerPos);	
+		// Hiding needs no connection, so a banner shown before it was lost is still taken down.
+		YukiAdMob.getInstance().hidden(version, iBannerPos);	
 	}
 	
 	private void YukiAdmobInitInterstitial(String adunitid)

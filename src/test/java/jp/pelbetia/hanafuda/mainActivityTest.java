@@ -136,8 +136,9 @@ public class mainActivityTest {
 		assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams)content.getChildAt(views).getLayoutParams()).gravity);
 		setNetwork(false);
 		call("YukiAdmobStopBanner", 1, 1);
+		assertEquals(views, content.getChildCount());
 		call("YukiAdmobStartBanner", 1, 0, 0, 0, 0, "unit");
-		assertEquals(views + 1, content.getChildCount());
+		assertEquals(views, content.getChildCount());
 	}
 
 	@Test public void bannerHeight() throws Exception {
