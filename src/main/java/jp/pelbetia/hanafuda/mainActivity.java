@@ -146,10 +146,8 @@ public class mainActivity extends YukiNativeActivity {
 		return m_keyguardManager.inKeyguardRestrictedInputMode() ? 1 : 0 ;
 	}
 	private String YukiSystemGetLanguage(){
-		Locale locale = Locale.getDefault();
 		// Returns a lowercase language code such as "ja" or "en", without country.
-		String language = locale.getLanguage();
-		return language;
+		return Locale.getDefault().getLanguage();
 	}
 	private int YukiSystemIsAvailableNetwork()
 	{
