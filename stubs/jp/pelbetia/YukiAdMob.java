@@ -17,7 +17,6 @@ public class YukiAdMob {
 	private Activity m_activity;
 	// The bars at the top (0) and at the bottom (1).
 	private final TextView[] m_bars = new TextView[2];
-	private String m_interstitialUnitId;
 
 	public static YukiAdMob getInstance() { return s_instance; }
 
@@ -52,7 +51,7 @@ public class YukiAdMob {
 		m_activity.runOnUiThread(() -> removeBar(iBannerPos == 0 ? 0 : 1));
 	}
 
-	public void initInterstitial(String adunitid) { m_interstitialUnitId = adunitid; }
+	public void initInterstitial(String adunitid) { }
 
 	public void onResume() { }
 
